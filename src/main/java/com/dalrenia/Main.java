@@ -28,7 +28,7 @@ public class Main {
 		String windowsHostConfigPath = "E:/test/LsWindowsScan_2014-02-17-09-50-51.xml";
 		String netDeviceConfigPath = "E:/test/LsNetSecScan.exe_20140217093714_10.66.6.111.xml";
 		String troJanFilePath = "E:/test/LsTrojanScan_2014-02-17-09-49-56.xml";
-		String virusFilePath = "E:/test/LsTrojanScan_2014-02-17-09-49-56.xml";
+		String virusFilePath = "E:/test/LsVirusScan_2014-02-17-09-37-01.xml";
 		String webFilePath = "E:/test/LsWebScan_2014-02-08-11-40-59.xml";
 		String linuxFilePath = "E:/test/LsLinuxScan_2014-02-17-09-40-44.xml";
 		CommonBean headData = buildCommonXmlHeaderData();
