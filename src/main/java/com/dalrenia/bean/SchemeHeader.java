@@ -337,7 +337,7 @@ public class SchemeHeader {
 
 		/**
 		 * Attributes are written in the order DestHostName, DestMac, DestIp, SrcHostName, SrcMac,
-		 * SrcOs, Stamp, and null fields become the text null.
+		 * SrcIp, SrcOs, Stamp, and null fields become the text null.
 		 */
 		public String convertToXML() {
 			StringBuilder result = new StringBuilder();
@@ -351,6 +351,8 @@ public class SchemeHeader {
 					srcHostName).append("\" "));
 			result.append(new StringBuilder(SRC_MAC).append("=\"").append(
 					srcMac).append("\" "));
+			result.append(new StringBuilder(SRC_IP).append("=\"").append(
+					srcIp).append("\" "));
 			result.append(new StringBuilder(SRC_OS).append("=\"").append(srcOs)
 					.append("\" "));
 			result.append(new StringBuilder(STAMP).append("=\"").append(stamp)

@@ -131,6 +131,8 @@ public class PasrseHandler {
 			init();
 		//2 根据解析定义判断该解析工具的解析类
 		ConfigBean confObj = compareSrcXmlFeature(docObj);
+		if (confObj == null)
+			throw new Exception("未匹配到解析配置:" + srcXmlPath);
 		
 		return confObj.getParseClass();
 		
@@ -154,11 +156,13 @@ public class PasrseHandler {
 			init();
 		// 2 根据解析定义判断该解析工具的解析类
 		ConfigBean confObj = compareSrcXmlFeature(docObj);
+		if (confObj == null)
+			throw new Exception("未匹配到解析配置:" + srcXmlPath);
 		//用户界面配置项目IPS进行赋值
+		String methodIps = confObj.getMethodIps();
 		if(StringUtils.isNotBlank(ips)) {
-			// This writes into the ConfigBean held in parseDefList. The value stays for later
-			// calls that pass blank ips.
-			confObj.setMethodIps(ips);
+			// Only this call uses the given ips; the ConfigBean in parseDefList keeps its value.
+			methodIps = ips;
 		}
 		// 3 加载类定义
 		String parseDefCls = confObj.getParseClass();
@@ -188,7 +192,7 @@ public class PasrseHandler {
 		// The argument order must match the target signature: path, type, header, ips. None of
 		// them may be null, because exeucteMethod calls getClass() on each one.
 		Object resultObj = exeucteMethod(confObj.getMethod(), objInstance,
-				new Object[] { srcXmlPath, confObj.getType(), headData ,confObj.getMethodIps()});
+				new Object[] { srcXmlPath, confObj.getType(), headData ,methodIps});
 		log.debug("ParseHandler.process.result: " + resultObj);
 
 		// A null result, from a failed lookup or a failed invoke, makes toString() throw here.

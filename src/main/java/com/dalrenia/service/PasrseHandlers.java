@@ -21,10 +21,6 @@ public class PasrseHandlers {
 			.getLogger(PasrseHandlers.class);
 	private static LsParserImpl lsp = new LsParserImpl();
 	private static ToolCodeFactoryImpl toolCodeFactory = new ToolCodeFactoryImpl();
-	/**
-	 * A static field shared by all callers, replaced on every call.
-	 */
-	private static ResultInfo resultInfo = null;
 
 	/**
 	 * 描述：解析扫描结果文件，返回设置了模板头信息的ResultInfo
@@ -34,7 +30,7 @@ public class PasrseHandlers {
 	public static ResultInfo getResultInfo(File f){
 		SchemeHeader schemeHeader = lsp.getScheme(f);
 		// This instance is discarded when parseResultInfo returns its own ResultInfo.
-		resultInfo = new ResultInfo();
+		ResultInfo resultInfo = new ResultInfo();
 		// 根据工具编码获取对应的ToolBean
 		ToolBean tb = toolCodeFactory.getToolBean(schemeHeader.getToolInfo()
 				.getCode());

@@ -10,8 +10,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Reports converted by the entry of conf/parseMapping.xml that their content matches. The entries
- * are static, and ips given once stay on an entry, so only one test gives ips.
+ * Reports converted by the entry of conf/parseMapping.xml that their content matches.
  */
 public class PasrseHandlerTest {
 
@@ -44,9 +43,10 @@ public class PasrseHandlerTest {
 	}
 
 	@Test
-	public void givenIpsNameTheFileAndBlankIpsUseTheFirstAddress() throws Exception {
+	public void givenIpsNameOnlyTheirOwnFileAndBlankIpsUseTheFirstAddress() throws Exception {
 		String path = copy(folder, "/testxml/LinuxSecureDetect-20130904085648.xml");
 		assertEquals("lin_172.16.80.20.xml", PasrseHandler.process(path, ""));
 		assertEquals("lin_192.168.10.140.xml", PasrseHandler.process(path, "192.168.10.140"));
+		assertEquals("lin_172.16.80.20.xml", PasrseHandler.process(path, ""));
 	}
 }

@@ -89,6 +89,25 @@ public class PasrseHandlersTest {
 	}
 
 	@Test
+	public void windowsLanConnectionItemMustBeReported() throws Exception {
+		String path = write(folder, "LsWindowsScan.xml", "<result><scheme><tool_info Code=\"LsWindowsScan\"/><operation_info SrcIp=\"10.66.6.111\"/></scheme>"
+				+ "<report><local_policy><security_option><item PolicyName=\"禁用TCP/IP高级配置\" PolicyOption=\"已启用\"/>"
+				+ "</security_option></local_policy></report></result>");
+		assertTrue(score(new File(path)).contains("t203a4306101105=0"));
+	}
+
+	@Test
+	public void windowsPolicyValuesWithoutANumberFail() throws Exception {
+		String path = write(folder, "LsWindowsScan.xml", "<result><scheme><tool_info Code=\"LsWindowsScan\"/><operation_info SrcIp=\"10.66.6.111\"/></scheme>"
+				+ "<report><account_policy><password_policy><item PolicyName=\"密码长度最小值\" PolicyOption=\"不需要密码\"/>"
+				+ "<item PolicyName=\"密码最长使用期限\" PolicyOption=\"密码永不过期\"/></password_policy>"
+				+ "<acc_lock_policy><item PolicyName=\"帐户锁定阈值\" PolicyOption=\"从不\"/></acc_lock_policy>"
+				+ "</account_policy></report></result>");
+		List<String> codes = score(new File(path));
+		assertTrue(codes.containsAll(Arrays.asList("t203s4301102103=0", "t203s4301102104=0", "t203s4301102106=0")));
+	}
+
+	@Test
 	public void systemVulnerabilityCategories() throws Exception {
 		assertEquals(Arrays.asList("t203g4304102206=1", "t203g4304102217=0"), score(resource("/ls/LsSysScan.xml")));
 	}
@@ -119,6 +138,7 @@ public class PasrseHandlersTest {
 		String xml = new LinuxSecuredetectBean().convert2Xml(new File("resource/xml/LsRemoteScan.xml"));
 		Element result = DocumentHelper.parseText(xml).getRootElement();
 		assertEquals("LsLinuxScan", result.element("scheme").element("tool_info").attributeValue("Code"));
+		assertEquals("10.66.6.111", result.element("scheme").element("operation_info").attributeValue("SrcIp"));
 		StringBuilder items = new StringBuilder();
 		for (Element item : result.element("item_result").elements("item")) {
 			items.append(item.attributeValue("item_code")).append('=').append(item.attributeValue("result")).append(' ');

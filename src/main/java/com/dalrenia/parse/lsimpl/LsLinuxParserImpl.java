@@ -18,6 +18,7 @@ import org.dom4j.Document;
 import org.dom4j.DocumentException;
 import org.dom4j.Element;
 import org.dom4j.io.SAXReader;
+import org.xml.sax.SAXException;
 
 public class LsLinuxParserImpl extends AbsXmlParser {
 	@Override
@@ -25,9 +26,15 @@ public class LsLinuxParserImpl extends AbsXmlParser {
 
 		SAXReader sax = new SAXReader();
 		try {
+			// keep external entities and DTDs out of the parsed report
+			sax.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			sax.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			sax.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 			Document doc = sax.read(f);
 			return generateResultInfo(doc);
 		} catch (DocumentException e) {
+			e.printStackTrace();
+		} catch (SAXException e) {
 			e.printStackTrace();
 		}
 		return null;

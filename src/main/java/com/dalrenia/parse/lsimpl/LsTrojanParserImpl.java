@@ -20,8 +20,8 @@ public class LsTrojanParserImpl extends AbsXmlParser {
 	@Override
 	public ResultInfo parseResultInfo(File f) {
 		ResultInfo result = new ResultInfo();
-		// The item is created before parsing so that one item is always returned. If the read
-		// fails, it keeps whatever code and result ResultItem's no-arg constructor gives.
+		// The item is created before parsing and added once the read has set its code and
+		// result. If the read fails, the result is returned without items.
 		ResultItem rs = new ResultItem();
 		try {
 			SAXReader sax = new SAXReader();
@@ -45,6 +45,7 @@ public class LsTrojanParserImpl extends AbsXmlParser {
 			}					
 		} catch (DocumentException e) {
 			e.printStackTrace();
+			return result;
 		}
 		result.addItem(rs);
 		return result;

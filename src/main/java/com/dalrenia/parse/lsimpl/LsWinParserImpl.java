@@ -8,6 +8,7 @@ import com.dalrenia.util.Dom4jParseUtil;
 import java.io.File;
 import java.util.List;
 
+import org.apache.commons.lang.math.NumberUtils;
 import org.dom4j.Document;
 import org.dom4j.DocumentException;
 import org.dom4j.Element;
@@ -22,8 +23,8 @@ public class LsWinParserImpl extends AbsXmlParser {
 
     /**
      * Returns null when the file cannot be read or parsed, so callers must check for it.
-     * Exceptions thrown while scoring, such as NullPointerException or NumberFormatException, are
-     * not caught here and reach the caller.
+     * Exceptions thrown while scoring, such as NullPointerException, are not caught here and reach
+     * the caller.
      */
     @Override
     public ResultInfo parseResultInfo(File xmlFile) {
@@ -125,10 +126,8 @@ public class LsWinParserImpl extends AbsXmlParser {
         
         xPath = "/result/report/local_policy/security_option/item";
         criterion = "启用/禁用LAN连接的能力";
-        // This block scores a missing item differently from the others. An empty or null list
-        // leaves the starting 0. When the list has items but none with this name, the else branch
-        // has set 1 by the end. A named item ends the loop and decides the result alone. Items [X,
-        // named "已启用"] give 1 and then 0. Items [X, Y] give 1.
+        // A missing item leaves the starting 0. A named item ends the loop and decides the result
+        // alone.
         isPass = 0;
         options = Dom4jParseUtil.getNodesByXpath(doc, xPath);
         if (options != null && !options.isEmpty()) {
@@ -146,10 +145,6 @@ public class LsWinParserImpl extends AbsXmlParser {
                         break;
                     }
                     
-                } else {
-                    // Any item with a different name sets 1 and the loop goes on, so the last
-                    // value written before a named item, or at the end, is always 1.
-                    isPass = 1;
                 }
             }
         }
@@ -869,10 +864,9 @@ public class LsWinParserImpl extends AbsXmlParser {
                 String optionElement = element.attributeValue("PolicyOption");
                 if (criterion.equals(policyElement)) {
                     // The number is the text before the first "个", trimmed, so "8 个" gives 8 and
-                    // passes and "7个" gives 7 and fails. A value without "个" is parsed whole, so
-                    // it must then be a bare integer. Any other text throws NumberFormatException,
-                    // which is not caught in this class.
-                    if (Integer.parseInt(optionElement.split("个")[0].trim()) >= 8) {
+                    // passes and "7个" gives 7 and fails. A value without "个" is read whole, and
+                    // text that is no number, such as "不需要密码", reads as 0 and fails.
+                    if (NumberUtils.toInt(optionElement.split("个")[0].trim()) >= 8) {
                         isPass = 1;
                         break;
                     }
@@ -892,8 +886,9 @@ public class LsWinParserImpl extends AbsXmlParser {
                 String optionElement = element.attributeValue("PolicyOption");
                 if (criterion.equals(policyElement)) {
                     // Same parsing, split on "天", with an inclusive upper bound. "43天" passes,
-                    // "44天" fails, and a bare "0" parses to 0 and passes.
-                    if (Integer.parseInt(optionElement.split("天")[0].trim()) <= 43) {
+                    // "44天" fails, and a bare "0" parses to 0 and passes. Text that is no number,
+                    // such as "密码永不过期", fails.
+                    if (NumberUtils.toInt(optionElement.split("天")[0].trim(), Integer.MAX_VALUE) <= 43) {
                         isPass = 1;
                         break;
                     } 
@@ -912,7 +907,7 @@ public class LsWinParserImpl extends AbsXmlParser {
                 String optionElement = element.attributeValue("PolicyOption");
                 if (criterion.equals(policyElement)) {
                     // Same parsing on "个"; three or more passes, so "3个" gives 1 and "2个" gives 0.
-                    if (Integer.parseInt(optionElement.split("个")[0].trim()) >= 3) {
+                    if (NumberUtils.toInt(optionElement.split("个")[0].trim()) >= 3) {
                         isPass = 1;
                         break;
                     }
@@ -930,9 +925,10 @@ public class LsWinParserImpl extends AbsXmlParser {
                 String policyElement = element.attributeValue("PolicyName");
                 String optionElement = element.attributeValue("PolicyOption");
                 if (criterion.equals(policyElement)) {
-                    // Both calls parse the same number before "次", and each must succeed. The
-                    // bound is 1 to 5 inclusive: "0次" and "6次" give 0, while "1次" and "5次" give 1.
-                    if (Integer.parseInt(optionElement.split("次")[0].trim()) <= 5 && Integer.parseInt(optionElement.split("次")[0].trim()) > 0) {
+                    // Both calls read the same number before "次"; text that is no number, such as
+                    // "从不", reads as 0. The bound is 1 to 5 inclusive: "0次" and "6次" give 0, while
+                    // "1次" and "5次" give 1.
+                    if (NumberUtils.toInt(optionElement.split("次")[0].trim()) <= 5 && NumberUtils.toInt(optionElement.split("次")[0].trim()) > 0) {
                         isPass = 1;
                         break;
                     }

@@ -15,6 +15,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.apache.commons.lang.StringUtils;
+import org.apache.commons.lang.math.NumberUtils;
 import org.dom4j.Document;
 import org.dom4j.Element;
 
@@ -54,9 +55,10 @@ public class SbrCpWindowsHostConfigBuider extends AbstractXmlBuider implements
 				}
 				if("密码长度最小值".equals(subPolicyEle.trim())){
 					// Spaces are stripped before the number in front of "个字符" is read. For
-					// example, "8 个字符" gives 8 and passes, and 7 fails.
+					// example, "8 个字符" gives 8 and passes, and 7 fails. A value without "个字符"
+					// is read whole, and text that is no number reads as 0 and fails.
 					String subOpt = subOptionEle.replaceAll(" ", "");
-					if((StringUtils.isBlank(subOptionEle) || Integer.parseInt(subOpt.substring(0, subOpt.indexOf("个字符"))) < 8)){
+					if((StringUtils.isBlank(subOptionEle) || NumberUtils.toInt(StringUtils.substringBefore(subOpt, "个字符")) < 8)){
 						passwordLength = "不符合";
 					}
 				}
@@ -67,12 +69,13 @@ public class SbrCpWindowsHostConfigBuider extends AbstractXmlBuider implements
 						// 未设置时按0处理
 						value = 0;
 					}else if(option.indexOf("天") == -1){
-						value = Integer.parseInt(option);
+						value = NumberUtils.toInt(option);
 					}else{
-						value = Integer.parseInt(option.substring(0, option.indexOf("天")));
+						value = NumberUtils.toInt(option.substring(0, option.indexOf("天")));
 					}
 					// The check passes only for a nonzero value up to 42. For example, "30天" gives
-					// 30 and passes, while "90 天" gives 90 and "0" gives 0, and both fail.
+					// 30 and passes, while "90 天" gives 90 and "0" gives 0, and both fail. Text that
+					// is no number reads as 0.
 					if(value > 42 || value == 0 || StringUtils.isBlank(option)){
 						passwordSet = "不符合";
 					}

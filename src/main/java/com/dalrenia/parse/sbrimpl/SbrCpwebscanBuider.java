@@ -44,10 +44,9 @@ public class SbrCpwebscanBuider extends AbstractXmlBuider implements XmlBuider<C
 				String value = element.getText();
 				if("高风险".equals(attributeValue) || "中风险".equals(attributeValue))
 				{
-					// Only a count above 1 fails, so a high- or medium-risk count of exactly 1
-					// still leaves 符合. Other titles are ignored, and each item needs a title
-					// attribute and integer text.
-					if(Integer.parseInt(value) > 1)
+					// Any high- or medium-risk finding fails. Other titles are ignored, and each
+					// item needs a title attribute and integer text.
+					if(Integer.parseInt(value) > 0)
 					{
 						flag = "不符合";
 						break;

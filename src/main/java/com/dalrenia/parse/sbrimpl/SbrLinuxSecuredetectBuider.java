@@ -130,11 +130,11 @@ public class SbrLinuxSecuredetectBuider extends AbstractXmlBuider implements Xml
 		List<Element> syslogList = Dom4jParseUtil.getNodesByXpath(docObj, xPath);
 		if(syslogList != null && syslogList.size() > 0)
 		{
-			// One systemLog entry is added per item, so the result list may hold several. Only the
-			// item named /etc/syslog.conf can fail, and only when its Result is not "Enabled".
+			// One systemLog entry is added for all items. Only the item named /etc/syslog.conf can
+			// fail, and only when its Result is not "Enabled".
+			String sysChecked = "符合";
 			for(int i=0; i<syslogList.size(); i++)
 			{
-				String sysChecked = "符合";
 				String name = syslogList.get(i).attribute("Name").getText();
 				String result = syslogList.get(i).attribute("Result").getText();
 				if("/etc/syslog.conf".equals(name))
@@ -144,8 +144,8 @@ public class SbrLinuxSecuredetectBuider extends AbstractXmlBuider implements Xml
 						sysChecked = "不符合";
 					}
 				}
-				voBean.getResultAttri().add(new KVBean("systemLog", sysChecked));	//4
 			}
+			voBean.getResultAttri().add(new KVBean("systemLog", sysChecked));	//4
 			return voBean;
 		}
 		return voBean;

@@ -12,6 +12,8 @@ import com.dalrenia.Main;
 import com.dalrenia.bean.CommonBean;
 import com.dalrenia.service.GenerateCboxResult;
 
+import java.util.Map;
+
 import org.dom4j.Element;
 import org.junit.Rule;
 import org.junit.Test;
@@ -94,12 +96,33 @@ public class GenerateSbrCboxResultImplTest {
 	}
 
 	@Test
-	public void webRiskCountOfOnePasses() throws Exception {
+	public void webRiskCountOfOneFails() throws Exception {
 		String path = write(folder, "LsWebScan.xml", "<result><scheme><operation_info SrcIp=\"10.66.6.111\"/></scheme>"
-				+ "<ScanGroup><summary><risk_stat><item title=\"高风险\">1</item><item title=\"中风险\">1</item>"
+				+ "<ScanGroup><summary><risk_stat><item title=\"高风险\">0</item><item title=\"中风险\">1</item>"
 				+ "</risk_stat></summary></ScanGroup></result>");
 		String name = cboxResult.generatewebXml(path, "CPWEBSCAN", headData, matchIps);
-		assertEquals(map("网站安全检查", "符合"), items(folder, name));
+		assertEquals(map("网站安全检查", "不符合"), items(folder, name));
+	}
+
+	@Test
+	public void linuxSyslogFailsWhereverItsItemStands() throws Exception {
+		String path = write(folder, "LsLinuxScan.xml", "<result><scheme><operation_info SrcIp=\"10.66.6.111\"/></scheme>"
+				+ "<report><sys_log_audit><item Name=\"/etc/rsyslog.conf\" Result=\"Enabled\"/>"
+				+ "<item Name=\"/etc/syslog.conf\" Result=\"Disabled\"/></sys_log_audit></report></result>");
+		String name = cboxResult.generateLinuxXml(path, "LINUXSECUREDETECT", headData, matchIps);
+		assertEquals("不符合", items(folder, name).get("系统日志审计设置"));
+	}
+
+	@Test
+	public void windowsPasswordValuesWithoutANumberFail() throws Exception {
+		String path = write(folder, "LsWindowsScan.xml", "<result><scheme><operation_info SrcIp=\"10.66.6.111\"/></scheme>"
+				+ "<report><account_policy><password_policy><item PolicyName=\"密码长度最小值\" PolicyOption=\"不需要密码\"/>"
+				+ "<item PolicyName=\"密码最长使用期限\" PolicyOption=\"密码永不过期\"/></password_policy></account_policy>"
+				+ "</report></result>");
+		String name = cboxResult.generateWindowsXml(path, "CPHOSTAUDIT", headData, matchIps);
+		Map<String, String> items = items(folder, name);
+		assertEquals("不符合", items.get("帐号密码长度设置"));
+		assertEquals("不符合", items.get("帐号密码存留期设置"));
 	}
 
 	@Test
