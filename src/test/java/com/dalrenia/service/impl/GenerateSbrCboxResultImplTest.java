@@ -50,7 +50,7 @@ public class GenerateSbrCboxResultImplTest {
 	}
 
 	@Test
-	public void webReportFailsOnMoreThanOneHighRisk() throws Exception {
+	public void webReportWithHighRisksFails() throws Exception {
 		String path = copy(folder, DIR + "LsWebScan_2014-02-08-11-40-59.xml");
 		String name = cboxResult.generatewebXml(path, "CPWEBSCAN", headData, matchIps);
 		assertEquals("web_192.168.10.140.xml", name);
