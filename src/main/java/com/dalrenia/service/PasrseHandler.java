@@ -207,7 +207,7 @@ public class PasrseHandler {
 	public static Object exeucteMethod(String methodName,Object owner,Object[] params){
 		Class<? extends Object> ownerClass = owner.getClass();
 		
-		Class[] clsArr=(Class[])null;
+		Class[] clsArr=null;
 		Class clsType=null;
 		//1 接收参数
 		if(params!=null){

@@ -29,7 +29,7 @@ public class ToolCodeFactoryImpl implements ToolCodeFactory{
 		Iterator<Element> elements = rootElement.elementIterator();
 		Element secElement =null;
 		while (elements.hasNext()) {
-			secElement = (Element) elements.next();
+			secElement = elements.next();
 			ToolBean toolBean = new ToolBean();
 			toolBean.setCode(secElement.attributeValue("code"));
 			toolBean.setCategory(secElement.attributeValue("category"));

@@ -158,9 +158,9 @@ public class CpvirusscanBuider extends AbstractXmlBuider implements
 		result.addAttribute("source", xmlBean.getSourceFileName());
 		for (int index = 0; index < xmlBean.getResultAttri().size(); index++) {
 			Element item = result.addElement("item");
-			KVBean kvBean = (KVBean) xmlBean.getResultAttri().get(index);
+			KVBean kvBean = xmlBean.getResultAttri().get(index);
 			item.addAttribute("id", index + 1 + "");
-			item.addAttribute("field", (String) xmlBean.getVirusMap().get(kvBean.getKey()));
+			item.addAttribute("field", xmlBean.getVirusMap().get(kvBean.getKey()));
 			item.addAttribute("value", kvBean.getValue());
 		}
 		// Returns the bare file name on success, null if writing fails.

@@ -145,9 +145,9 @@ public class CpwebscanBuider extends AbstractXmlBuider implements
 		result.addAttribute("source", xmlBean.getSourceFileName());
 		for (int index = 0; index < xmlBean.getResultAttri().size(); index++) {
 			Element item = result.addElement("item");
-			KVBean kvBean = (KVBean) xmlBean.getResultAttri().get(index);
+			KVBean kvBean = xmlBean.getResultAttri().get(index);
 			item.addAttribute("id", index + 1 + "");
-			item.addAttribute("field", (String) xmlBean.getWebMap().get(kvBean.getKey()));
+			item.addAttribute("field", xmlBean.getWebMap().get(kvBean.getKey()));
 			item.addAttribute("value", kvBean.getValue());
 		}
 		boolean isSuc = Dom4jParseUtil.writeDocument(docObj, xmlBean.getPrefixPath()

@@ -231,13 +231,13 @@ public class LinuxSecuredetectBuider extends AbstractXmlBuider implements
 		result.addAttribute("source", xmlBean.getSourceFileName());
 		for (int index = 0; index < xmlBean.getResultAttri().size(); index++) {
 			Element item = result.addElement("item");
-			KVBean kvBean = (KVBean) xmlBean.getResultAttri().get(index);
+			KVBean kvBean = xmlBean.getResultAttri().get(index);
 			// Ids follow the insertion order that parseXml fixes: accountWeakPw 1, accountRemote
 			// 2, accountAuth 3, contentFile 4, suidFile 5, systemLog 6.
 			item.addAttribute("id", index + 1 + "");
 			// Field labels come from linuxSecMap by key, so each key added in parseXml needs an
 			// entry there.
-			item.addAttribute("field", (String) xmlBean.getlinuxSecMap().get(kvBean.getKey()));
+			item.addAttribute("field", xmlBean.getlinuxSecMap().get(kvBean.getKey()));
 			item.addAttribute("value", kvBean.getValue());
 		}
 		boolean isSuc = Dom4jParseUtil.writeDocument(docObj, xmlBean.getPrefixPath()

@@ -152,13 +152,13 @@ public class TroJanBuider extends AbstractXmlBuider implements
 		result.addAttribute("source", xmlBean.getSourceFileName());
 		for (int index = 0; index < xmlBean.getResultAttri().size(); index++) {
 			Element item = result.addElement("item");
-			KVBean kvBean = (KVBean) xmlBean.getResultAttri().get(index);
+			KVBean kvBean = xmlBean.getResultAttri().get(index);
 			// index + 1 is computed before the string join, so the first entry gets id "1", not
 			// "01".
 			item.addAttribute("id", index + 1 + "");
 			// The label is looked up by key, so each summary attribute name needs an entry in
 			// getTrojanMap to get a label.
-			item.addAttribute("field", (String) xmlBean.getTrojanMap().get(
+			item.addAttribute("field", xmlBean.getTrojanMap().get(
 					kvBean.getKey()));
 			item.addAttribute("value", kvBean.getValue());
 		}

@@ -258,77 +258,77 @@ public class SbrCpWindowsHostConfigBuider extends AbstractXmlBuider implements
 			// Only the first result whose key maps to this label through getCphostauditMap is
 			// written, so a check that appears twice in the report is emitted once.
 			for(int index = 0; index < xmlBean.getResultAttri().size(); index++){
-				KVBean kvBean = (KVBean) xmlBean.getResultAttri().get(index);
+				KVBean kvBean = xmlBean.getResultAttri().get(index);
 				if(value.equals("帐号密码复杂度设置") && value.equals(xmlBean.getCphostauditMap().get(kvBean.getKey()))){
 					Element item = result.addElement("item");
 					item.addAttribute("id", "01");
-					item.addAttribute("field", (String)xmlBean.getCphostauditMap().get(kvBean.getKey()));
+					item.addAttribute("field", xmlBean.getCphostauditMap().get(kvBean.getKey()));
 					item.addAttribute("value", kvBean.getValue());
 					break;
 				}else if(value.equals("帐号密码长度设置") && value.equals(xmlBean.getCphostauditMap().get(kvBean.getKey()))){
 					Element item = result.addElement("item");
 					item.addAttribute("id", "02");
-					item.addAttribute("field", (String)xmlBean.getCphostauditMap().get(kvBean.getKey()));
+					item.addAttribute("field", xmlBean.getCphostauditMap().get(kvBean.getKey()));
 					item.addAttribute("value", kvBean.getValue());
 					break;
 				}else if(value.equals("帐号密码存留期设置") && value.equals(xmlBean.getCphostauditMap().get(kvBean.getKey()))){
 					Element item = result.addElement("item");
 					item.addAttribute("id", "03");
-					item.addAttribute("field", (String)xmlBean.getCphostauditMap().get(kvBean.getKey()));
+					item.addAttribute("field", xmlBean.getCphostauditMap().get(kvBean.getKey()));
 					item.addAttribute("value", kvBean.getValue());
 					break;
 				}else if(value.equals("帐号锁定策略设置") && value.equals(xmlBean.getCphostauditMap().get(kvBean.getKey()))){
 					Element item = result.addElement("item");
 					item.addAttribute("id", "04");
-					item.addAttribute("field", (String)xmlBean.getCphostauditMap().get(kvBean.getKey()));
+					item.addAttribute("field", xmlBean.getCphostauditMap().get(kvBean.getKey()));
 					item.addAttribute("value", kvBean.getValue());
 					break;
 				}else if(value.equals("本地关闭系统权利指派") && value.equals(xmlBean.getCphostauditMap().get(kvBean.getKey()))){
 					Element item = result.addElement("item");
 					item.addAttribute("id", "05");
-					item.addAttribute("field", (String)xmlBean.getCphostauditMap().get(kvBean.getKey()));
+					item.addAttribute("field", xmlBean.getCphostauditMap().get(kvBean.getKey()));
 					item.addAttribute("value", kvBean.getValue());
 					break;
 				}else if(value.equals("本地文件或其他对象所有权获取权利指派") && value.equals(xmlBean.getCphostauditMap().get(kvBean.getKey()))){
 					Element item = result.addElement("item");
 					item.addAttribute("id", "06");
-					item.addAttribute("field", (String)xmlBean.getCphostauditMap().get(kvBean.getKey()));
+					item.addAttribute("field", xmlBean.getCphostauditMap().get(kvBean.getKey()));
 					item.addAttribute("value", kvBean.getValue());
 					break;
 				}else if(value.equals("本地登录权利指派") && value.equals(xmlBean.getCphostauditMap().get(kvBean.getKey()))){
 					Element item = result.addElement("item");
 					item.addAttribute("id", "07");
-					item.addAttribute("field", (String)xmlBean.getCphostauditMap().get(kvBean.getKey()));
+					item.addAttribute("field", xmlBean.getCphostauditMap().get(kvBean.getKey()));
 					item.addAttribute("value", kvBean.getValue());
 					break;
 				}else if(value.equals("审核策略设置") && value.equals(xmlBean.getCphostauditMap().get(kvBean.getKey()))){
 					Element item = result.addElement("item");
 					item.addAttribute("id", "08");
-					item.addAttribute("field", (String)xmlBean.getCphostauditMap().get(kvBean.getKey()));
+					item.addAttribute("field", xmlBean.getCphostauditMap().get(kvBean.getKey()));
 					item.addAttribute("value", kvBean.getValue());
 					break;
 				}else if(value.equals("共享目录权限设置") && value.equals(xmlBean.getCphostauditMap().get(kvBean.getKey()))){
 					Element item = result.addElement("item");
 					item.addAttribute("id", "09");
-					item.addAttribute("field", (String)xmlBean.getCphostauditMap().get(kvBean.getKey()));
+					item.addAttribute("field", xmlBean.getCphostauditMap().get(kvBean.getKey()));
 					item.addAttribute("value", kvBean.getValue());
 					break;
 				}else if(value.equals("操作系统补丁安装和升级情况") && value.equals(xmlBean.getCphostauditMap().get(kvBean.getKey()))){
 					Element item = result.addElement("item");
 					item.addAttribute("id", "10");
-					item.addAttribute("field", (String)xmlBean.getCphostauditMap().get(kvBean.getKey()));
+					item.addAttribute("field", xmlBean.getCphostauditMap().get(kvBean.getKey()));
 					item.addAttribute("value", kvBean.getValue());
 					break;
 				}else if(value.equals("防病毒软件安装和升级情况") && value.equals(xmlBean.getCphostauditMap().get(kvBean.getKey()))){
 					Element item = result.addElement("item");
 					item.addAttribute("id", "11");
-					item.addAttribute("field", (String)xmlBean.getCphostauditMap().get(kvBean.getKey()));
+					item.addAttribute("field", xmlBean.getCphostauditMap().get(kvBean.getKey()));
 					item.addAttribute("value", kvBean.getValue());
 					break;
 				}else if(value.equals("管理员和Guest帐号重命名检查") && value.equals(xmlBean.getCphostauditMap().get(kvBean.getKey()))){
 					Element item = result.addElement("item");
 					item.addAttribute("id", "12");
-					item.addAttribute("field", (String)xmlBean.getCphostauditMap().get(kvBean.getKey()));
+					item.addAttribute("field", xmlBean.getCphostauditMap().get(kvBean.getKey()));
 					item.addAttribute("value", kvBean.getValue());
 					break;
 				}

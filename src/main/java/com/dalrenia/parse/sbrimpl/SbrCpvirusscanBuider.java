@@ -62,9 +62,9 @@ public class SbrCpvirusscanBuider extends AbstractXmlBuider implements XmlBuider
 
 		for (int index = 0; index < xmlBean.getResultAttri().size(); index++) {
 			Element item = result.addElement("item");
-			KVBean kvBean = (KVBean) xmlBean.getResultAttri().get(index);
+			KVBean kvBean = xmlBean.getResultAttri().get(index);
 			item.addAttribute("id", (index + 1) + "");
-			item.addAttribute("field", (String) xmlBean.getVirusMap().get(kvBean.getKey()));
+			item.addAttribute("field", xmlBean.getVirusMap().get(kvBean.getKey()));
 			item.addAttribute("value", kvBean.getValue());
 		}
 
