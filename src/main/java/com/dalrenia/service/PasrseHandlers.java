@@ -29,15 +29,13 @@ public class PasrseHandlers {
 	 */
 	public static ResultInfo getResultInfo(File f){
 		SchemeHeader schemeHeader = lsp.getScheme(f);
-		// This instance is discarded when parseResultInfo returns its own ResultInfo.
-		ResultInfo resultInfo = new ResultInfo();
 		// 根据工具编码获取对应的ToolBean
 		ToolBean tb = toolCodeFactory.getToolBean(schemeHeader.getToolInfo()
 				.getCode());
 		// 取出每个工具对应的解析类（实现了AbsXmlParser的抽象类）
 		AbsXmlParser abs = tb.getAbsXmlParser();
 		// 调用解析类中 parseResultInfo方法进行解析获得ResultInfo
-		resultInfo = abs.parseResultInfo(f);
+		ResultInfo resultInfo = abs.parseResultInfo(f);
 		// 将模板对象设置到resultInfo中
 		resultInfo.setHeader(schemeHeader);
 		return resultInfo;
