@@ -16,7 +16,7 @@ public abstract class AbstractXmlBuider {
 	 * @param type 工具类型，为空时返回null
 	 * @return
 	 */
-	public Element processHander(Element root , CommonBean headData,String type){
+	public Element processHeader(Element root , CommonBean headData,String type){
 		// A null header becomes an empty bean so the getters below can be called on it.
 		if (headData == null) {
 			headData = new CommonBean();
@@ -35,11 +35,11 @@ public abstract class AbstractXmlBuider {
 		} else if (type.equals("NETWORKCONFDETECT")) {
 			headData = ProcessXmlHeaderUtil.buildNetDeviceConfigHeader(headData);
 		} else if (type.equals("LINUXSECUREDETECT")){
-			headData = ProcessXmlHeaderUtil.buildLiunxSecureDelete(headData);
+			headData = ProcessXmlHeaderUtil.buildLinuxSecureDetect(headData);
 		} else if(type.equals("CPHOSTAUDIT")){
-			headData = ProcessXmlHeaderUtil.buildHostStauDit(headData);
+			headData = ProcessXmlHeaderUtil.buildHostAudit(headData);
 		} else if(type.equals("LINUXREMOTELIST")){
-			headData = ProcessXmlHeaderUtil.buildLiunxRemoteList(headData);
+			headData = ProcessXmlHeaderUtil.buildLinuxRemoteList(headData);
 		} 
 		// The scheme node is added under root, and root itself is returned rather than the new
 		// node. Calling this twice on one root adds a second scheme.

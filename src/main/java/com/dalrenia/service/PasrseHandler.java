@@ -190,8 +190,8 @@ public class PasrseHandler {
 		// 4通过反射调用相应的解析类定义
 		CommonBean headData = buildCommonXmlHeaderData();
 		// The argument order must match the target signature: path, type, header, ips. None of
-		// them may be null, because exeucteMethod calls getClass() on each one.
-		Object resultObj = exeucteMethod(confObj.getMethod(), objInstance,
+		// them may be null, because executeMethod calls getClass() on each one.
+		Object resultObj = executeMethod(confObj.getMethod(), objInstance,
 				new Object[] { srcXmlPath, confObj.getType(), headData ,methodIps});
 		log.debug("ParseHandler.process.result: " + resultObj);
 
@@ -204,7 +204,7 @@ public class PasrseHandler {
 	 * classes, not supertypes. Returns null if the lookup or the invoke fails, since both are only
 	 * logged.
 	 */
-	public static Object exeucteMethod(String methodName,Object owner,Object[] params){
+	public static Object executeMethod(String methodName,Object owner,Object[] params){
 		Class<? extends Object> ownerClass = owner.getClass();
 		
 		Class[] clsArr=null;

@@ -149,7 +149,7 @@ public class Dom4jParseUtil {
 		headData.setOs(xmlBean.getOs());
 		headData.setMac(xmlBean.getMac());
 		headData.setHost(xmlBean.getHost());
-		root = builder.processHander(root, headData, type);
+		root = builder.processHeader(root, headData, type);
 		Element result = root.addElement("result");
 		// 如果没有获取到路径 则使用时间戳命名
 		if (StringUtils.isBlank(xmlBean.getOutFilePath())) {

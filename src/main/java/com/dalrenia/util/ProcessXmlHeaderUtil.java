@@ -27,15 +27,15 @@ public class ProcessXmlHeaderUtil {
 		return buildHeader(headData, FactoryConstant.NETWORKCONFDETECT, "网络设备安全配置检查");
 	}
 
-	public static CommonBean buildLiunxSecureDelete(CommonBean headData) {
+	public static CommonBean buildLinuxSecureDetect(CommonBean headData) {
 		return buildHeader(headData, FactoryConstant.LINUXSECUREDETECT, "LINUX系统安全检查");
 	}
 
-	public static CommonBean buildHostStauDit(CommonBean headData) {
+	public static CommonBean buildHostAudit(CommonBean headData) {
 		return buildHeader(headData, FactoryConstant.CPHOSTAUDIT, "主机配置检查");
 	}
 
-	public static CommonBean buildLiunxRemoteList(CommonBean headData) {
+	public static CommonBean buildLinuxRemoteList(CommonBean headData) {
 		return buildHeader(headData, FactoryConstant.LINUXREMOTELIST, "LINUX远程主机列表");
 	}
 

@@ -291,9 +291,9 @@ public class CpWindowsHostConfigBuider extends AbstractXmlBuider implements XmlB
 		headData.setOs(xmlBean.getOs());
 		headData.setMac(xmlBean.getMac());
 		headData.setHost(xmlBean.getHost());
-		// root becomes whatever processHander returns, and the result element is added under that
+		// root becomes whatever processHeader returns, and the result element is added under that
 		// element.
-		root = super.processHander(root, headData, type);
+		root = super.processHeader(root, headData, type);
 		
 		Element result = root.addElement("result");
 		

@@ -130,7 +130,7 @@ public class CpwebscanBuider extends AbstractXmlBuider implements
 		headData.setMac(xmlBean.getMac());
 		headData.setHost(xmlBean.getHost());
 		// 添加头部公共类
-		root = super.processHander(root, headData, type);
+		root = super.processHeader(root, headData, type);
 		// 创建result节点
 		Element result = root.addElement("result");
 

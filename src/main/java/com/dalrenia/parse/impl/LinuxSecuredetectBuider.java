@@ -208,7 +208,7 @@ public class LinuxSecuredetectBuider extends AbstractXmlBuider implements
 		// 创建docObj对象
 		Document docObj = Dom4jParseUtil.buildDocument();
 		Element root = docObj.addElement("root");
-		// The header takes its values from the bean before processHander writes it, so these sets
+		// The header takes its values from the bean before processHeader writes it, so these sets
 		// must stay above that call. The ip is the derived file name, not the raw src_ip.
 		headData.setIp(xmlBean.getFileName());
 		headData.setStamp(xmlBean.getStamp());
@@ -216,7 +216,7 @@ public class LinuxSecuredetectBuider extends AbstractXmlBuider implements
 		headData.setMac(xmlBean.getMac());
 		headData.setHost(xmlBean.getHost());
 		// 添加头部公共类
-		root = super.processHander(root, headData, type);
+		root = super.processHeader(root, headData, type);
 		// 创建result节点
 		Element result = root.addElement("result");
 

@@ -176,14 +176,14 @@ public class NetDeviceConfigBuider extends AbstractXmlBuider implements
 		Document docObj = Dom4jParseUtil.buildDocument();
 		// 顶级目录
 		Element root = docObj.addElement("root");
-		// The caller's headData is overwritten here, before processHander builds the header from
+		// The caller's headData is overwritten here, before processHeader builds the header from
 		// it. The ip field receives the file name.
 		headData.setIp(xmlBean.getFileName());
 		headData.setStamp(xmlBean.getStamp());
 		headData.setOs(xmlBean.getOs());
 		headData.setMac(xmlBean.getMac());
 		headData.setHost(xmlBean.getHost());
-		root = super.processHander(root, headData, type);
+		root = super.processHeader(root, headData, type);
 
 		// result元素节点
 		Element result = root.addElement("result");

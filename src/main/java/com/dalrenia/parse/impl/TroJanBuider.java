@@ -130,14 +130,14 @@ public class TroJanBuider extends AbstractXmlBuider implements
 		// 顶级目录
 		Element root = docObj.addElement("root");
 
-		// The caller's headData is overwritten before processHander reads it.
+		// The caller's headData is overwritten before processHeader reads it.
 		headData.setIp(xmlBean.getFileName());
 		headData.setStamp(xmlBean.getStamp());
 		headData.setOs(xmlBean.getOs());
 		headData.setMac(xmlBean.getMac());
 		headData.setHost(xmlBean.getHost());
 
-		root = super.processHander(root, headData, type);
+		root = super.processHeader(root, headData, type);
 
 		// result元素节点
 		Element result = root.addElement("result");
